@@ -1,0 +1,19 @@
+package fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import twofactorauthentication.authentication.chronydanchyllc.R;
+
+/** The privacy policy, the first tab of AppPolicy. */
+public class PrivacyFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_privacy, container, false);
+    }
+}

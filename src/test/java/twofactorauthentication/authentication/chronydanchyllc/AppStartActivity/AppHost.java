@@ -1,0 +1,126 @@
+package twofactorauthentication.authentication.chronydanchyllc.AppStartActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.google.ads.consent.ConsentInformation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import p.StandInAds;
+import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
+
+/**
+ * Runs the app in Robolectric as Android would: the application that the manifest names, its
+ * ProcessLifecycleOwner provider installed before any activity, activities started from the
+ * intents that the app sends, and the whole process ended after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    protected MyApplication app;
+    protected final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private int dialogsSeen;
+
+    @Before
+    public void startProcess() {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    @After
+    public void endProcess() {
+        for (ActivityController<? extends Activity> controller : running) {
+            controller.close();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(app.appOpenManager);
+    }
+
+    protected void goOffline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    protected ConsentInformation consent() {
+        return ConsentInformation.e(app);
+    }
+
+    protected SharedPreferences adPrefs() {
+        return app.getSharedPreferences("pref_ads", 0);
+    }
+
+    /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to. */
+    protected ActivityController<? extends Activity> launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ActivityInfo info = app.getPackageManager().resolveActivity(main, 0).activityInfo;
+        return start(main.setClassName(info.packageName, info.name));
+    }
+
+    protected ActivityController<? extends Activity> start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            running.add(controller);
+            System.out.println("activity started: " + type.getSimpleName());
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the ad SDK stand-in logged: its loads and shows. */
+    protected List<String> adLog() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(StandInAds.TAG)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** The next activity intent that the app sent, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets the clock run, starting each activity that the app asks for and printing each dialog shown. */
+    protected void runApp(int seconds) {
+        for (int s = 0; s <= seconds; s++) {
+            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+                start(next);
+            }
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (; dialogsSeen < shown.size(); dialogsSeen++) {
+                System.out.println("dialog shown: "
+                        + shadowOf(shown.get(dialogsSeen).getWindow().getDecorView()).innerText());
+            }
+            advance(1000);
+        }
+    }
+}
