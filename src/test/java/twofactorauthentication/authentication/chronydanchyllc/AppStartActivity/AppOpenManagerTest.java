@@ -9,37 +9,60 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 
-/** The app-open ad on return to the foreground (J7); alone in its class, so in a fresh JVM. */
+/** The app-open ad on return to the foreground (J7). */
 public class AppOpenManagerTest extends AppHost {
+    private static final String SHOWN_OVER = "show " + MyApplication.d + " over AppStartActivity.";
 
     private void toBackground(ActivityController<? extends Activity> controller) {
         controller.pause().stop();
         advance(1000);
     }
 
-    @Test
-    public void heldAdShowsOnReturnOverStartActivityButNotOverSplash() {
+    /** Starts the app, which loads an ad at the process's ON_START, and moves on to StartActivity. */
+    private ActivityController<? extends Activity> startApp() {
         consent().inEeaOrUnknown = false;
         ActivityController<? extends Activity> splash = launch();
-        assertEquals(Collections.singletonList("load " + MyApplication.d),
-                adLog().subList(0, 1));
+        assertEquals("load " + MyApplication.d, adLog().get(0));
         ActivityController<? extends Activity> start = start(nextStarted());
         splash.close();
+        return start;
+    }
+
+    private int loads() {
+        return Collections.frequency(adLog(), "load " + MyApplication.d);
+    }
+
+    @Test
+    public void heldAdShowsOnReturnOverStartActivityButNotOverSplash() {
+        ActivityController<? extends Activity> start = startApp();
 
         toBackground(start);
-        start.start().resume();
-        String shown = "show " + MyApplication.d + " over AppStartActivity.StartActivity";
-        assertTrue(adLog().contains(shown));
-        assertEquals(2, Collections.frequency(adLog(), "load " + MyApplication.d));
+        start.restart().resume();
+        assertTrue(adLog().contains(SHOWN_OVER + "StartActivity"));
+        assertEquals(2, loads());
         advance(0);
 
         toBackground(start);
         launch();
-        assertEquals(1, Collections.frequency(adLog(), shown));
-        assertFalse(adLog().contains("show " + MyApplication.d + " over AppStartActivity.SplashActivity"));
+        assertEquals(1, Collections.frequency(adLog(), SHOWN_OVER + "StartActivity"));
+        assertFalse(adLog().contains(SHOWN_OVER + "SplashActivity"));
+    }
+
+    @Test
+    public void adOlderThanFourHoursIsReplacedNotShown() throws Exception {
+        ActivityController<? extends Activity> start = startApp();
+        Field loadTime = AppOpenManager.class.getDeclaredField("loadTime");
+        loadTime.setAccessible(true);
+        loadTime.setLong(app.appOpenManager, System.currentTimeMillis() - 4 * 3600000L - 1);
+
+        toBackground(start);
+        start.restart().resume();
+        assertFalse(adLog().contains(SHOWN_OVER + "StartActivity"));
+        assertEquals(2, loads());
     }
 }
