@@ -5,41 +5,21 @@ package z;
 import android.app.Activity;
 import android.content.Context;
 
-import p.StandInAds;
+import p.StandInAd;
 import p.f_2;
-import p.l_2;
-import p.m_2;
 
-public class a {
-    public final String unitId;
-    public final f_2 request;
-    private l_2 callback;
+public class a extends StandInAd {
 
     a(String unitId, f_2 request) {
-        this.unitId = unitId;
-        this.request = request;
+        super(unitId, request);
     }
 
     /** Loads an ad for the unit; the callback hears on the main thread after this returns. */
-    public static void a(Context context, final String unitId, final f_2 request, final b_2 loadCallback) {
-        StandInAds.load(context, unitId, new Runnable() {
-            @Override
-            public void run() {
-                loadCallback.b(new a(unitId, request));
-            }
-        }, new StandInAds.Failed() {
-            @Override
-            public void run(m_2 error) {
-                loadCallback.a(error);
-            }
-        });
-    }
-
-    public void b(l_2 fullScreenContentCallback) {
-        callback = fullScreenContentCallback;
+    public static void a(Context context, String unitId, f_2 request, b_2 loadCallback) {
+        load(context, unitId, () -> loadCallback.b(new a(unitId, request)), loadCallback::a);
     }
 
     public void d(Activity activity) {
-        StandInAds.show(unitId, callback, activity);
+        show(activity);
     }
 }

@@ -31,7 +31,7 @@ public class ConsentInformation {
     }
 
     /** Updates the consent status; the listener hears on the main thread after this returns. */
-    public void l(String[] publisherIds, final ConsentInfoUpdateListener listener) {
+    public void l(String[] publisherIds, ConsentInfoUpdateListener listener) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         String error = network == null || !network.isConnected() ? "No network" : null;
@@ -40,16 +40,13 @@ public class ConsentInformation {
                 error = "Invalid publisher id";
             }
         }
-        final String failure = error;
-        final ConsentStatus answer = status;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (failure == null) {
-                    listener.b(answer);
-                } else {
-                    listener.a(failure);
-                }
+        String failure = error;
+        ConsentStatus answer = status;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (failure == null) {
+                listener.b(answer);
+            } else {
+                listener.a(failure);
             }
         });
     }

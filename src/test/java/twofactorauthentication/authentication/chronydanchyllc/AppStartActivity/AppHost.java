@@ -3,7 +3,6 @@ package twofactorauthentication.authentication.chronydanchyllc.AppStartActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.StandInAds;
+import p.StandInAd;
 import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 
 /**
@@ -42,8 +40,7 @@ import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     protected MyApplication app;
-    protected final List<ActivityController<? extends Activity>> running = new ArrayList<>();
-    private int dialogsSeen;
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
 
     @Before
     public void startProcess() {
@@ -66,7 +63,7 @@ public abstract class AppHost {
         for (ActivityController<? extends Activity> controller : running) {
             controller.close();
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        advance(1000);
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(app.appOpenManager);
     }
 
@@ -106,7 +103,7 @@ public abstract class AppHost {
     /** What the ad SDK stand-in logged: its loads and shows. */
     protected List<String> adLog() {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(StandInAds.TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(StandInAd.TAG)) {
             messages.add(item.msg);
         }
         return messages;
@@ -119,20 +116,5 @@ public abstract class AppHost {
 
     protected void advance(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    /** Lets the clock run, starting each activity that the app asks for and printing each dialog shown. */
-    protected void runApp(int seconds) {
-        for (int s = 0; s <= seconds; s++) {
-            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-                start(next);
-            }
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (; dialogsSeen < shown.size(); dialogsSeen++) {
-                System.out.println("dialog shown: "
-                        + shadowOf(shown.get(dialogsSeen).getWindow().getDecorView()).innerText());
-            }
-            advance(1000);
-        }
     }
 }

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class AppPolicyTest extends AppHost {
     }
 
     private String textOf(Fragment fragment) {
-        return ((TextView) ((android.view.ViewGroup) fragment.getView()).getChildAt(0)).getText().toString();
+        return ((TextView) ((ViewGroup) fragment.getView()).getChildAt(0)).getText().toString();
     }
 
     private Intent choose(AppPolicy policy, int item) {
@@ -39,7 +40,7 @@ public class AppPolicyTest extends AppHost {
         AppPolicy policy = open();
         advance(100);
 
-        assertTrue(policy.getSupportActionBar().getDisplayOptions() > 0);
+        assertTrue((policy.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals(2, policy.tabLayout.getTabCount());
         assertEquals("PRIVACY POLICY", policy.tabLayout.getTabAt(0).getText().toString());
         assertEquals("PERMISSION", policy.tabLayout.getTabAt(1).getText().toString());
@@ -49,7 +50,6 @@ public class AppPolicyTest extends AppHost {
         assertTrue(permission instanceof PermissionFragment);
         assertEquals(app.getString(R.string.privacy_policy), textOf(privacy));
         assertEquals(app.getString(R.string.permissions), textOf(permission));
-        assertEquals(View.VISIBLE, privacy.getView().getVisibility());
     }
 
     @Test

@@ -3,21 +3,25 @@ package twofactorauthentication.authentication.chronydanchyllc.AppStartActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import twofactorauthentication.authentication.chronydanchyllc.R;
 
 /**
- * The app from its start. Also the README's start command: with -Dnetwork=off it runs offline, and
- * it prints each activity started and each dialog shown.
+ * The app from its start (J1) and the start screen (J11). The first test is also the README's start
+ * command: it runs offline with -Dnetwork=off, and prints each activity started and each dialog shown.
  */
 public class AppStartTest extends AppHost {
 
@@ -32,7 +36,20 @@ public class AppStartTest extends AppHost {
         Field current = AppOpenManager.class.getDeclaredField("currentActivity");
         current.setAccessible(true);
         assertSame(splash, current.get(app.appOpenManager));
-        runApp(20);
+
+        // Lets the clock run for 20 s, starting each activity that the app asks for.
+        int dialogsSeen = 0;
+        for (int s = 0; s <= 20; s++) {
+            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+                start(next);
+            }
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (; dialogsSeen < shown.size(); dialogsSeen++) {
+                System.out.println("dialog shown: "
+                        + shadowOf(shown.get(dialogsSeen).getWindow().getDecorView()).innerText());
+            }
+            advance(1000);
+        }
     }
 
     @Test

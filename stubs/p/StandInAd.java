@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK (no ad service is reached here): what its app-open ads r.a and z.a share.
 // A load answers on the main thread after the call returns; showing has no ad content to show, so it
-// reports shown, then dismissed.
+// reports shown, then dismissed. Loads and shows are logged under TAG.
 package p;
 
 import android.app.Activity;
@@ -11,32 +11,34 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public final class StandInAds {
+public class StandInAd {
     public static final String TAG = "Ads";
 
-    private StandInAds() {
+    public final String unitId;
+    public final f_2 request;
+    private l_2 callback;
+
+    protected StandInAd(String unitId, f_2 request) {
+        this.unitId = unitId;
+        this.request = request;
     }
 
-    /** Runs loaded on the main thread, or failed with the load error when there is no ad to load. */
-    public static void load(Context context, final String unitId, final Runnable loaded, final Failed failed) {
+    /** Runs loaded, or failed with the load error when the unit id is empty or there is no network. */
+    protected static void load(Context context, String unitId, Runnable loaded, Failed failed) {
         Log.d(TAG, "load " + unitId);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
-        final m_2 error = unitId == null || unitId.isEmpty() ? new m_2(1, "Invalid ad unit id")
+        m_2 error = unitId == null || unitId.isEmpty() ? new m_2(1, "Invalid ad unit id")
                 : network == null || !network.isConnected() ? new m_2(2, "No network") : null;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error == null) {
-                    loaded.run();
-                } else {
-                    failed.run(error);
-                }
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(error == null ? loaded : () -> failed.run(error));
     }
 
-    public static void show(String unitId, l_2 callback, Activity activity) {
+    /** Sets the full-screen content callback. */
+    public void b(l_2 fullScreenContentCallback) {
+        callback = fullScreenContentCallback;
+    }
+
+    protected void show(Activity activity) {
         Log.d(TAG, "show " + unitId + " over " + activity.getLocalClassName());
         if (callback != null) {
             callback.e();
@@ -44,7 +46,7 @@ public final class StandInAds {
         }
     }
 
-    public interface Failed {
+    protected interface Failed {
         void run(m_2 error);
     }
 }
