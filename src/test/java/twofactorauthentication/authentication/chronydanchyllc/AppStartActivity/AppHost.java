@@ -87,6 +87,10 @@ public abstract class AppHost {
         return start(main.setClassName(info.packageName, info.name));
     }
 
+    protected SplashActivity launchSplash() {
+        return (SplashActivity) launch().get();
+    }
+
     protected ActivityController<? extends Activity> start(Intent intent) {
         try {
             Class<? extends Activity> type =

@@ -21,10 +21,6 @@ import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 /** The splash's network, ad and back rules (J2, J5, J6). */
 public class SplashActivityTest extends AppHost {
 
-    private SplashActivity launchSplash() {
-        return (SplashActivity) launch().get();
-    }
-
     /**
      * Asserts that StartActivity is asked for once, about millis after the splash was set up (its
      * timer starts a little before the setup ends).

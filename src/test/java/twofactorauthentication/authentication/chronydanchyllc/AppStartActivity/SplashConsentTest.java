@@ -18,10 +18,6 @@ import twofactorauthentication.authentication.chronydanchyllc.R;
 /** The splash's consent rules (J3) and its consent dialog (J4). */
 public class SplashConsentTest extends AppHost {
 
-    private SplashActivity launchSplash() {
-        return (SplashActivity) launch().get();
-    }
-
     private int adsConst() {
         return adPrefs().getInt("ads_const", -1);
     }
