@@ -124,7 +124,10 @@ public class ChangeConsent_Activity extends AppCompatActivity {
                 if (ConsentInformation.e(getBaseContext()).h()) {
                     consentText.setText("You are in EEA Country ");
 
-                    showConsentDialog();
+                    // A screen closed before the answer came has no window left for the dialog.
+                    if (!isFinishing()) {
+                        showConsentDialog();
+                    }
                 }
                 else {
                     consentText.setText("You are not in EEA Country ");

@@ -2,6 +2,7 @@ package twofactorauthentication.authentication.chronydanchyllc.AppStartActivity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -142,6 +143,14 @@ public class SplashActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.consent_form_chronyllc);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
+        // Back closes the dialog without a choice: the stored ads_const stays and the ad load
+        // starts as after a choice, so the splash still moves on.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                loadAdWithTimeout();
+            }
+        });
         TextView privacy=(TextView)dialog.findViewById(R.id.txt_privacy);
         privacy.setText(Html.fromHtml("<a href='https://privacy-policy.example'>"+"Learn how our partners will collect and use data under our Privacy Policy."+"</a>"));
 

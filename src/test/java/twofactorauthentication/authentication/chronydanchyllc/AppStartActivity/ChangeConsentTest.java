@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import twofactorauthentication.authentication.chronydanchyllc.R;
@@ -75,5 +77,16 @@ public class ChangeConsentTest extends AppHost {
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(adPrefs().contains("ads_const"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheAnswerShowsNoDialog() {
+        ActivityController<ChangeConsent_Activity> screen =
+                Robolectric.buildActivity(ChangeConsent_Activity.class).create();
+        screen.get().onBackPressed();
+        advance(0);
+
+        assertNull(ShadowDialog.getLatestDialog());
+        screen.destroy();
     }
 }

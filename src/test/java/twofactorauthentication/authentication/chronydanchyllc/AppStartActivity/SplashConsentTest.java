@@ -95,4 +95,13 @@ public class SplashConsentTest extends AppHost {
 
         assertEquals(AppPolicy.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void backOnTheDialogStillMovesOn() {
+        launchSplash();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        advance(15000);
+
+        assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }
