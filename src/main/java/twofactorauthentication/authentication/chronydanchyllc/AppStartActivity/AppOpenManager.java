@@ -14,11 +14,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
-import p.f_2;
-import p.l_2;
-import p.m_2;
-
-import r.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 
@@ -28,14 +28,15 @@ import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
  * when the app returns to the foreground.
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    private a appOpenAd = null;
-    private a.a_2 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final MyApplication application;
     private long loadTime = 0;
     private Activity currentActivity;
     /**
-     * Static, so the flag is shared by every instance. It is set true in callback e() and cleared
-     * in b(). While it is true, showAdIfAvailable only calls loadAd.
+     * Static, so the flag is shared by every instance. It is set true in
+     * onAdShowedFullScreenContent and cleared in onAdDismissedFullScreenContent. While it is true,
+     * showAdIfAvailable only calls loadAd.
      */
     private static boolean isShowingAd = false;
 
@@ -60,33 +61,33 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void showAdIfAvailable() {
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
-            l_2 fullScreenContentCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             appOpenAd = null;
                             isShowingAd = false;
                             loadAd();
                         }
 
                         @Override
-                        public void c(p.a adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
-            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // Nothing is shown over an activity whose local class name contains "SplashActivity".
             // Renaming that class changes this check.
             if (!currentActivity.getLocalClassName().contains("SplashActivity")) {
                 // Only shows while the whole process is at least STARTED, not just the tracked
                 // activity.
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    appOpenAd.c(currentActivity);
+                    appOpenAd.show(currentActivity);
                 }
             }
         } else {
@@ -116,20 +117,20 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
         loadCallback =
-                new a.a_2() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(a ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        f_2 request = createAdRequest();
-        a.a(this.application, MyApplication.d, request,
-                1, loadCallback);
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(this.application, MyApplication.d, request,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
@@ -140,8 +141,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         return appOpenAd != null && wasLoadedWithinHours(4);
     }
 
-    private f_2 createAdRequest() {
-      return new f_2.a().c();
+    private AdRequest createAdRequest() {
+      return new AdRequest.Builder().build();
     }
 
     @Override

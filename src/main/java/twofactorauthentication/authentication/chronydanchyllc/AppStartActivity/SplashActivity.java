@@ -29,16 +29,14 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-
-import p.f_2;
-import p.l_2;
-import p.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 import twofactorauthentication.authentication.chronydanchyllc.R;
-
-import z.a;
-import z.b_2;
 
 /**
  * Resolves ad consent, then loads an ad with a timeout before moving on to StartActivity. Without
@@ -47,8 +45,8 @@ import z.b_2;
 public class SplashActivity extends AppCompatActivity {
 
     ProgressBar progressBar;
-    public a appOpenAd;
-    f_2 adRequest;
+    public AppOpenAd appOpenAd;
+    AdRequest adRequest;
     /**
      * Only the first of load success, load failure plus 3 s, or the 15 s timeout may navigate.
      * goToStartActivity and proceedToStart clear this flag so later timers do nothing.
@@ -69,36 +67,36 @@ public class SplashActivity extends AppCompatActivity {
             // non-personalized ads.
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new f_2.a()
-                    .b((Class<Object>) (Class) AdMobAdapter.class, extras)
-                    .c();
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
         }else{
-            adRequest = new f_2.a().c();
+            adRequest = new AdRequest.Builder().build();
         }
 
         // Set before the request so both the timeout and the callbacks see it.
         waitingForAd = true;
-        a.a(this, MyApplication.e, adRequest,
-                new b_2() {
+        AppOpenAd.load(this, MyApplication.e, adRequest,
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(a ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         // Called when an app open ad has loaded.
                         appOpenAd = ad;
-                        appOpenAd.b(new l_2() {
+                        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 finish();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 appOpenAd = null;
                             }
 
                             @Override
-                            public void c(p.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                             }
                         });
@@ -112,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
                             proceedToStart();
                             waitingForAd = false;
                             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                appOpenAd.d(SplashActivity.this);
+                                appOpenAd.show(SplashActivity.this);
 
                             }
                             // Suppresses the transition animation for the switch.
@@ -121,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         appOpenAd = null;
                         // After a failed load, waits 3000 ms more. For example, a failure at 2 s
                         // navigates at 5 s, well before the 15 s timeout.

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.StandInAd;
 import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 
 /**
@@ -107,7 +107,7 @@ public abstract class AppHost {
     /** What the ad SDK stand-in logged: its loads and shows. */
     protected List<String> adLog() {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(StandInAd.TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AppOpenAd.TAG)) {
             messages.add(item.msg);
         }
         return messages;

@@ -1,11 +1,11 @@
 // Stand-in for the ad SDK (no ad service is reached here): an ad error, with a code and a message.
-package p;
+package com.google.android.gms.ads;
 
-public class a {
+public class AdError {
     public final int code;
     public final String message;
 
-    public a(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -1,16 +1,16 @@
 // Stand-in for the ad SDK (no ad service is reached here): an ad request, holding the extras that
 // it passes to each adapter class.
-package p;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class f_2 {
+public class AdRequest {
     private final Map<Class<?>, Bundle> extras;
 
-    f_2(Map<Class<?>, Bundle> extras) {
+    AdRequest(Map<Class<?>, Bundle> extras) {
         this.extras = extras;
     }
 
@@ -19,18 +19,16 @@ public class f_2 {
         return extras.get(adapterClass);
     }
 
-    /** Builds an ad request. */
-    public static class a {
+    public static class Builder {
         private final Map<Class<?>, Bundle> extras = new HashMap<>();
 
-        /** Adds extras for an adapter class. */
-        public a b(Class<?> adapterClass, Bundle networkExtras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             extras.put(adapterClass, networkExtras);
             return this;
         }
 
-        public f_2 c() {
-            return new f_2(new HashMap<>(extras));
+        public AdRequest build() {
+            return new AdRequest(new HashMap<>(extras));
         }
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK (no ad service is reached here): the error of an ad load that failed.
-package p;
+package com.google.android.gms.ads;
 
-public class m_2 extends a {
-    public m_2(int code, String message) {
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
         super(code, message);
     }
 }
