@@ -14,7 +14,7 @@ public class ConsentInformation {
     private final Context context;
     /** The status that an update reports. */
     public ConsentStatus status = ConsentStatus.UNKNOWN;
-    /** What h() answers. */
+    /** What isRequestLocationInEeaOrUnknown() answers. */
     public boolean inEeaOrUnknown = true;
 
     private ConsentInformation(Context context) {
@@ -22,7 +22,7 @@ public class ConsentInformation {
     }
 
     /** The app's one instance. */
-    public static synchronized ConsentInformation e(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
             instance = new ConsentInformation(app);
@@ -31,7 +31,7 @@ public class ConsentInformation {
     }
 
     /** Updates the consent status; the listener hears on the main thread after this returns. */
-    public void l(String[] publisherIds, ConsentInfoUpdateListener listener) {
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         String error = network == null || !network.isConnected() ? "No network" : null;
@@ -44,15 +44,15 @@ public class ConsentInformation {
         ConsentStatus answer = status;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (failure == null) {
-                listener.b(answer);
+                listener.onConsentInfoUpdated(answer);
             } else {
-                listener.a(failure);
+                listener.onFailedToUpdateConsentInfo(failure);
             }
         });
     }
 
     /** Whether the request's location is in the EEA or unknown. */
-    public boolean h() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inEeaOrUnknown;
     }
 }

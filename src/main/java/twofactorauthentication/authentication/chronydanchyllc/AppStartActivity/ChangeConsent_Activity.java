@@ -25,7 +25,7 @@ import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 import twofactorauthentication.authentication.chronydanchyllc.R;
 
 /**
- * Lets the user revisit the ad consent choice. When h() is true the consent dialog is shown.
+ * Lets the user revisit the ad consent choice. When isRequestLocationInEeaOrUnknown() is true the consent dialog is shown.
  * Otherwise ads_const is reset to 0 without asking.
  */
 public class ChangeConsent_Activity extends AppCompatActivity {
@@ -114,14 +114,14 @@ public class ChangeConsent_Activity extends AppCompatActivity {
 
         consentText=(TextView)findViewById(R.id.txtConcent);
 
-        ConsentInformation consentInformation = ConsentInformation.e(this);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {MyApplication.f};
-        consentInformation.l(publisherIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
-            public void b(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 // User's consent status successfully updated.
 
-                if (ConsentInformation.e(getBaseContext()).h()) {
+                if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                     consentText.setText("You are in EEA Country ");
 
                     // A screen closed before the answer came has no window left for the dialog.
@@ -138,7 +138,7 @@ public class ChangeConsent_Activity extends AppCompatActivity {
 
             // On failure nothing is written and the screen stays open showing its default text.
             @Override
-            public void a(String errorDescription) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
                 // User's consent status failed to update.
             }
         });

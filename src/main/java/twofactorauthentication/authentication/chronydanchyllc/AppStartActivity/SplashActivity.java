@@ -218,13 +218,13 @@ public class SplashActivity extends AppCompatActivity {
 
         if (isNetworkConnected()) {
 
-            ConsentInformation consentInformation = ConsentInformation.e(this);
+            ConsentInformation consentInformation = ConsentInformation.getInstance(this);
             String[] publisherIds = {MyApplication.f};
-            consentInformation.l(publisherIds, new ConsentInfoUpdateListener() {
+            consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
                 @Override
-                public void b(ConsentStatus consentStatus) {
+                public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                     // User's consent status successfully updated.
-                    if (ConsentInformation.e(SplashActivity.this).h()) {
+                    if (ConsentInformation.getInstance(SplashActivity.this).isRequestLocationInEeaOrUnknown()) {
                         if (consentStatus == ConsentStatus.PERSONALIZED) {
 
                             prefsEditor.putInt("ads_const", 0).commit();
@@ -239,13 +239,13 @@ public class SplashActivity extends AppCompatActivity {
                             return;
                         }
                     }
-                    // When h() is false, the stored ads_const is used unchanged.
+                    // When isRequestLocationInEeaOrUnknown() is false, the stored ads_const is used unchanged.
                     loadAdWithTimeout();
                 }
 
                 // A failed status query still loads an ad, using whatever preference is stored.
                 @Override
-                public void a(String errorDescription) {
+                public void onFailedToUpdateConsentInfo(String errorDescription) {
                     // User's consent status failed to update.
                     loadAdWithTimeout();
                 }

@@ -72,7 +72,7 @@ public abstract class AppHost {
     }
 
     protected ConsentInformation consent() {
-        return ConsentInformation.e(app);
+        return ConsentInformation.getInstance(app);
     }
 
     protected SharedPreferences adPrefs() {
