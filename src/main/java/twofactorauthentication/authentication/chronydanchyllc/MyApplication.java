@@ -10,13 +10,13 @@ import twofactorauthentication.authentication.chronydanchyllc.AppStartActivity.A
  */
 public class MyApplication extends Application {
     /** Ad unit of AppOpenManager's app-open ad (a placeholder). */
-    public static String d = "app-open-ad-unit";
+    public static String appOpenAdUnitId = "app-open-ad-unit";
     /** Ad unit of the splash's app-open ad (a placeholder). */
-    public static String e = "splash-ad-unit";
+    public static String splashAdUnitId = "splash-ad-unit";
     /** Publisher id that the consent update asks for (a placeholder). */
-    public static String f = "pub-0000000000000000";
+    public static String publisherId = "pub-0000000000000000";
     /** Whether the splash shows the ad that it loaded. */
-    public static boolean g = true;
+    public static boolean showSplashAd = true;
 
     public AppOpenManager appOpenManager;
 

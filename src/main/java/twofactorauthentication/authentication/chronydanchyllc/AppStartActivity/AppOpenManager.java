@@ -129,7 +129,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
         AdRequest request = createAdRequest();
-        AppOpenAd.load(this.application, MyApplication.d, request,
+        AppOpenAd.load(this.application, MyApplication.appOpenAdUnitId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 

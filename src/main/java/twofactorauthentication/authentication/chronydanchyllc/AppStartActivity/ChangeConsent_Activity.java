@@ -115,7 +115,7 @@ public class ChangeConsent_Activity extends AppCompatActivity {
         consentText=(TextView)findViewById(R.id.txtConcent);
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        String[] publisherIds = {MyApplication.f};
+        String[] publisherIds = {MyApplication.publisherId};
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {

@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Set before the request so both the timeout and the callbacks see it.
         waitingForAd = true;
-        AppOpenAd.load(this, MyApplication.e, adRequest,
+        AppOpenAd.load(this, MyApplication.splashAdUnitId, adRequest,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
@@ -101,10 +101,10 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         });
 
-                        // The ad is used only if the timeout has not fired yet and MyApplication.g
-                        // is true. If g is false, nothing navigates here and the 15 s timer moves
-                        // on instead.
-                        if (appOpenAd != null && waitingForAd && MyApplication.g) {
+                        // The ad is used only if the timeout has not fired yet and
+                        // MyApplication.showSplashAd is true. If it is false, nothing navigates here
+                        // and the 15 s timer moves on instead.
+                        if (appOpenAd != null && waitingForAd && MyApplication.showSplashAd) {
                             // StartActivity is launched and this activity finished before the ad
                             // call, which still receives this activity.
                             proceedToStart();
@@ -219,7 +219,7 @@ public class SplashActivity extends AppCompatActivity {
         if (isNetworkConnected()) {
 
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-            String[] publisherIds = {MyApplication.f};
+            String[] publisherIds = {MyApplication.publisherId};
             consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
                 @Override
                 public void onConsentInfoUpdated(ConsentStatus consentStatus) {

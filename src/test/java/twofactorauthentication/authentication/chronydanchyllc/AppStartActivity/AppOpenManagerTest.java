@@ -16,7 +16,7 @@ import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 
 /** The app-open ad on return to the foreground (J7). */
 public class AppOpenManagerTest extends AppHost {
-    private static final String SHOWN_OVER = "show " + MyApplication.d + " over AppStartActivity.";
+    private static final String SHOWN_OVER = "show " + MyApplication.appOpenAdUnitId + " over AppStartActivity.";
 
     private void toBackground(ActivityController<? extends Activity> controller) {
         controller.pause().stop();
@@ -27,14 +27,14 @@ public class AppOpenManagerTest extends AppHost {
     private ActivityController<? extends Activity> startApp() {
         consent().inEeaOrUnknown = false;
         ActivityController<? extends Activity> splash = launch();
-        assertEquals("load " + MyApplication.d, adLog().get(0));
+        assertEquals("load " + MyApplication.appOpenAdUnitId, adLog().get(0));
         ActivityController<? extends Activity> start = start(nextStarted());
         splash.close();
         return start;
     }
 
     private int loads() {
-        return Collections.frequency(adLog(), "load " + MyApplication.d);
+        return Collections.frequency(adLog(), "load " + MyApplication.appOpenAdUnitId);
     }
 
     @Test

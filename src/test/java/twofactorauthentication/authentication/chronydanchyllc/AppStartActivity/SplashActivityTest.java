@@ -55,7 +55,7 @@ public class SplashActivityTest extends AppHost {
         Intent next = nextStarted();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(adLog().contains("show " + MyApplication.e + " over AppStartActivity.SplashActivity"));
+        assertTrue(adLog().contains("show " + MyApplication.splashAdUnitId + " over AppStartActivity.SplashActivity"));
         advance(20000);
         assertNull(nextStarted());
     }
@@ -71,25 +71,25 @@ public class SplashActivityTest extends AppHost {
     @Test
     public void failedAdLoadStartsStartActivityThreeSecondsLater() {
         consent().inEeaOrUnknown = false;
-        String unit = MyApplication.e;
-        MyApplication.e = "";
+        String unit = MyApplication.splashAdUnitId;
+        MyApplication.splashAdUnitId = "";
         try {
             launchSplash();
             assertStartActivityOnlyAfter(3000);
         } finally {
-            MyApplication.e = unit;
+            MyApplication.splashAdUnitId = unit;
         }
     }
 
     @Test
     public void unshownAdLeavesStartActivityToTheTimeout() {
         consent().inEeaOrUnknown = false;
-        MyApplication.g = false;
+        MyApplication.showSplashAd = false;
         try {
             launchSplash();
             assertStartActivityOnlyAfter(15000);
         } finally {
-            MyApplication.g = true;
+            MyApplication.showSplashAd = true;
         }
     }
 

@@ -54,14 +54,14 @@ public class SplashConsentTest extends AppHost {
 
     @Test
     public void failedUpdateStillLoadsTheAd() {
-        String publisher = MyApplication.f;
-        MyApplication.f = "";
+        String publisher = MyApplication.publisherId;
+        MyApplication.publisherId = "";
         try {
             SplashActivity splash = launchSplash();
             assertNull(ShadowDialog.getLatestDialog());
             assertNotNull(splash.adRequest);
         } finally {
-            MyApplication.f = publisher;
+            MyApplication.publisherId = publisher;
         }
     }
 
