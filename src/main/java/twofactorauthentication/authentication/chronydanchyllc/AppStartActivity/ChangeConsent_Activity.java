@@ -46,7 +46,7 @@ public class ChangeConsent_Activity extends AppCompatActivity {
         // Outside taps do not dismiss the dialog. If it is closed any other way, ads_const is left
         // unchanged.
         dialog.setCanceledOnTouchOutside(false);
-        TextView privacy=(TextView)dialog.findViewById(R.id.txt_privacy);
+        TextView privacy=dialog.findViewById(R.id.txt_privacy);
         privacy.setText(Html.fromHtml("<a href='https://privacy-policy.example'>"+"Learn how our partners will collect and use data under our Privacy Policy."+"</a>"));
 
         // Taps on the text open AppPolicy on top, and the dialog stays open underneath.
@@ -61,7 +61,7 @@ public class ChangeConsent_Activity extends AppCompatActivity {
         });
 
 
-        LinearLayout yes=(LinearLayout)dialog.findViewById(R.id.lin_yes);
+        LinearLayout yes=dialog.findViewById(R.id.lin_yes);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class ChangeConsent_Activity extends AppCompatActivity {
             }
         });
 
-        LinearLayout no=(LinearLayout)dialog.findViewById(R.id.lin_no);
+        LinearLayout no=dialog.findViewById(R.id.lin_no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,10 +109,10 @@ public class ChangeConsent_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_change_consent);
 
 
-        prefs = getSharedPreferences("pref_ads",0);
+        prefs = getSharedPreferences("pref_ads",MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        consentText=(TextView)findViewById(R.id.txtConcent);
+        consentText=findViewById(R.id.txtConcent);
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {MyApplication.publisherId};

@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
                 loadAdWithTimeout();
             }
         });
-        TextView privacy=(TextView)dialog.findViewById(R.id.txt_privacy);
+        TextView privacy=dialog.findViewById(R.id.txt_privacy);
         privacy.setText(Html.fromHtml("<a href='https://privacy-policy.example'>"+"Learn how our partners will collect and use data under our Privacy Policy."+"</a>"));
 
         privacy.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
 
-        LinearLayout yes=(LinearLayout)dialog.findViewById(R.id.lin_yes);
+        LinearLayout yes=dialog.findViewById(R.id.lin_yes);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout no=(LinearLayout)dialog.findViewById(R.id.lin_no);
+        LinearLayout no=dialog.findViewById(R.id.lin_no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,13 +206,13 @@ public class SplashActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(ContextCompat.getColor(SplashActivity.this,R.color.white));
         }
         setContentView(R.layout.activity_splash);
-        prefs = getSharedPreferences("pref_ads",0);
+        prefs = getSharedPreferences("pref_ads",MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // Only a cached copy; loadAd reads the preference again.
         adsConst = prefs.getInt("ads_const",0);
 
-        progressBar = (ProgressBar) findViewById(R.id.progBar);
+        progressBar = findViewById(R.id.progBar);
         // MULTIPLY with black tints the indeterminate spinner black.
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.MULTIPLY);
 

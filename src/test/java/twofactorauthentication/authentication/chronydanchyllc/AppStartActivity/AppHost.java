@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -76,7 +77,7 @@ public abstract class AppHost {
     }
 
     protected SharedPreferences adPrefs() {
-        return app.getSharedPreferences("pref_ads", 0);
+        return app.getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
     }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to. */
