@@ -14,7 +14,7 @@ import java.util.Collections;
 
 import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 
-/** The app-open ad on return to the foreground (J7). */
+/** The app-open ad on return to the foreground. */
 public class AppOpenManagerTest extends AppHost {
     private static final String SHOWN_OVER = "show " + MyApplication.appOpenAdUnitId + " over AppStartActivity.";
 

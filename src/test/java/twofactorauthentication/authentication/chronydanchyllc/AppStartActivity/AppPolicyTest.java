@@ -19,7 +19,7 @@ import fragments.PermissionFragment;
 import fragments.PrivacyFragment;
 import twofactorauthentication.authentication.chronydanchyllc.R;
 
-/** The policy screen (J8) and its menu (J9). */
+/** The policy screen and its menu. */
 public class AppPolicyTest extends AppHost {
 
     private AppPolicy open() {

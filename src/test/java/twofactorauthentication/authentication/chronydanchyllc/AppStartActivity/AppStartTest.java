@@ -20,7 +20,7 @@ import java.util.List;
 import twofactorauthentication.authentication.chronydanchyllc.R;
 
 /**
- * The app from its start (J1) and the start screen (J11). The first test is also the README's start
+ * The app from its start and the start screen. The first test is also the README's start
  * command: it runs offline with -Dnetwork=off, and prints each activity started and each dialog shown.
  */
 public class AppStartTest extends AppHost {

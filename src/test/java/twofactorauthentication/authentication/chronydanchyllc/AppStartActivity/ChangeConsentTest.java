@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import twofactorauthentication.authentication.chronydanchyllc.R;
 
-/** The change-consent screen (J10). */
+/** The change-consent screen. */
 public class ChangeConsentTest extends AppHost {
 
     private Activity open() {

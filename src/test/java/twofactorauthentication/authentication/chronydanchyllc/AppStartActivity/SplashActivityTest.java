@@ -18,7 +18,7 @@ import java.security.Permission;
 
 import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 
-/** The splash's network, ad and back rules (J2, J5, J6). */
+/** The splash's network, ad and back rules. */
 public class SplashActivityTest extends AppHost {
 
     /**

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 import twofactorauthentication.authentication.chronydanchyllc.R;
 
-/** The splash's consent rules (J3) and its consent dialog (J4). */
+/** The splash's consent rules and its consent dialog. */
 public class SplashConsentTest extends AppHost {
 
     private int adsConst() {
