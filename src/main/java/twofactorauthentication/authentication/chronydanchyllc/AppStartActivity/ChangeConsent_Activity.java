@@ -25,7 +25,8 @@ import twofactorauthentication.authentication.chronydanchyllc.MyApplication;
 import twofactorauthentication.authentication.chronydanchyllc.R;
 
 /**
- * Lets the user revisit the ad consent choice. When isRequestLocationInEeaOrUnknown() is true the consent dialog is shown.
+ * Lets the user revisit the ad consent choice. When isRequestLocationInEeaOrUnknown() is true
+ * the consent dialog is shown.
  * Otherwise ads_const is reset to 0 without asking.
  */
 public class ChangeConsent_Activity extends AppCompatActivity {

@@ -239,7 +239,8 @@ public class SplashActivity extends AppCompatActivity {
                             return;
                         }
                     }
-                    // When isRequestLocationInEeaOrUnknown() is false, the stored ads_const is used unchanged.
+                    // When isRequestLocationInEeaOrUnknown() is false, the stored ads_const is used
+                    // unchanged.
                     loadAdWithTimeout();
                 }
 
